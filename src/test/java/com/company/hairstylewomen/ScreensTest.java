@@ -119,11 +119,11 @@ public class ScreensTest {
 		search.findViewById(R.id.search).performClick();
 		assertEquals(search.getString(R.string.empty_keyword), ShadowToast.getTextOfLatestToast());
 
-		((EditText) search.findViewById(R.id.keyword)).setText("fishtail braid");
+		((EditText) search.findViewById(R.id.keyword)).setText("french twist");
 		search.findViewById(R.id.search).performClick();
 		idle();
 		assertEquals(1, list.getCount());
-		assertEquals("Fishtail braid", title(list, 0));
+		assertEquals("French twist", title(list, 0));
 	}
 
 	static ActionMenuItem up(ActivityBase activity) {
