@@ -50,8 +50,6 @@ public class ActivityCategories extends ActivityBase implements AdapterView.OnIt
 	// the resume that follows the rating screen's result asks again for nothing
 	private boolean mRatingAnswered = false;
 
-	private static final String TAG = "ActivityCategories";
-
 	public ActivityCategories() {
 		super(R.string.app_name);
 	}

@@ -36,7 +36,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMenu(int layoutRes) {
-		removeAllViews();
 		inflate(getContext(), layoutRes, this);
 	}
 
