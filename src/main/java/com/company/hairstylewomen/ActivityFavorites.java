@@ -83,8 +83,11 @@ public class ActivityFavorites extends ActivityBase implements FragmentMenu.OnMe
 		FragmentFavorites fragObjList = new FragmentFavorites();
 		fragObjList.setArguments(bundle);
 
+		// A screen recreated after a rotation keeps the fragment restored from its saved state.
 		FragmentManager fm = getSupportFragmentManager();
-		fm.beginTransaction().add(R.id.frame_content, fragObjList).commit();
+		if (savedInstanceState == null) {
+			fm.beginTransaction().add(R.id.frame_content, fragObjList).commit();
+		}
 
 		Ads.loadAds(adView);
 	}

@@ -90,15 +90,20 @@ public class ActivityHome extends ActivityBase implements FragmentMenu.OnMenuLis
 		FragmentVideosByCategory fragObjList = new FragmentVideosByCategory();
 		fragObjList.setArguments(bundle);
 
-		fm.beginTransaction().add(R.id.frame_content, fragObjList).commit();
+		// A screen recreated after a rotation keeps the fragment restored from its saved state.
+		if (savedInstanceState == null) {
+			fm.beginTransaction().add(R.id.frame_content, fragObjList).commit();
+		}
 
 		adView = (AdView) findViewById(R.id.adView);
 
-		// Counts launches of this screen: the stored value plus one is written back, so 4 becomes
-		// 5. ActivityDisclaimer resets it to 0 on acceptance.
+		// Counts launches of this screen, not its recreation: the stored value plus one is written
+		// back, so 4 becomes 5. ActivityDisclaimer resets it to 0 on acceptance.
 		int init_times = utils.loadPreferences(utils.INIT_TIMES);
 
-		utils.savePreferences(utils.INIT_TIMES, init_times + 1);
+		if (savedInstanceState == null) {
+			utils.savePreferences(utils.INIT_TIMES, init_times + 1);
+		}
 
 		int paramOverlay = utils.loadPreferences(utils.UTILS_OVERLAY);
 

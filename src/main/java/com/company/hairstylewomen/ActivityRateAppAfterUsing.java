@@ -51,13 +51,15 @@ public class ActivityRateAppAfterUsing extends Activity {
 					try {
 						dialog.cancel();
 						startActivity(goToMarket);
-						// The count is stored and the activity finished only if startActivity did
-						// not throw.
+						// The count is stored only if startActivity did not throw.
 						utils.savePreferences(utils.RATING_TRIES, 3);
 						ActivityRateAppAfterUsing.this.setResult(RESULT_RATING);
 						ActivityRateAppAfterUsing.this.finish();
 
 					} catch (ActivityNotFoundException e) {
+						// no app opens the market link: the dialog is gone, so the screen closes
+						ActivityRateAppAfterUsing.this.setResult(RESULT_RATING);
+						ActivityRateAppAfterUsing.this.finish();
 					}
 				}
 			});

@@ -74,7 +74,10 @@ public class ActivitySearch extends ActivityBase implements FragmentMenu.OnMenuL
 
 		FragmentSearch fragObjList = new FragmentSearch();
 		fragObjList.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragObjList).commit();
+		// A screen recreated after a rotation keeps the fragment restored from its saved state.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragObjList).commit();
+		}
 
 		Ads.loadAds(adView);
 

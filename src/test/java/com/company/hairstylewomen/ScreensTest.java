@@ -65,6 +65,10 @@ public class ScreensTest {
 		return ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_content)).getListView();
 	}
 
+	static int contents(ActivityBase activity) {
+		return ((ViewGroup) activity.findViewById(R.id.frame_content)).getChildCount();
+	}
+
 	static String title(ListView list, int row) {
 		return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
 	}
@@ -82,10 +86,13 @@ public class ScreensTest {
 		idle();
 		assertEquals(17, list.getCount());
 
-		ActivityHome home = home(new Intent());
+		// rebuilt as after a rotation: still one list, and no further launch counted
+		ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().recreate().get();
 		list = list(home);
 		assertEquals(15, list.getCount());
 		assertEquals("Braided bun", title(list, 0));
+		assertEquals(1, contents(home));
+		assertEquals(2, utils.loadPreferences(utils.INIT_TIMES));
 		assertTrue(home.onOptionsItemSelected(up(home)));
 		assertTrue(home.isFinishing());
 	}
@@ -103,7 +110,9 @@ public class ScreensTest {
 	public void starKeepsTheVideoInFavoritesUntilUnstarred() {
 		list(home(new Intent())).getChildAt(0).findViewById(R.id.favorite).performClick();
 
-		ListView favorites = list(Robolectric.buildActivity(ActivityFavorites.class).setup().get());
+		ActivityFavorites screen = Robolectric.buildActivity(ActivityFavorites.class).setup().recreate().get();
+		ListView favorites = list(screen);
+		assertEquals(1, contents(screen));
 		assertEquals(1, favorites.getCount());
 		assertEquals("Braided bun", title(favorites, 0));
 		CheckBox star = (CheckBox) favorites.getChildAt(0).findViewById(R.id.favorite);
@@ -114,8 +123,9 @@ public class ScreensTest {
 
 	@Test
 	public void searchEncodesTheKeywordAndRefusesAnEmptyOne() {
-		ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+		ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().recreate().get();
 		ListView list = list(search);
+		assertEquals(1, contents(search));
 		search.findViewById(R.id.search).performClick();
 		assertEquals(search.getString(R.string.empty_keyword), ShadowToast.getTextOfLatestToast());
 
