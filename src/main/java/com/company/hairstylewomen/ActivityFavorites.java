@@ -146,7 +146,7 @@ public class ActivityFavorites extends ActivityBase implements FragmentMenu.OnMe
 
 		// The id is appended as is, without encoding. A null id gives the text "null" in the URL.
 		// Whichever app handles ACTION_VIEW for the URL opens the video.
-		Uri url = Uri.parse(new StringBuilder("http://www.youtube.com/watch?v=").append(idSelected).toString());
+		Uri url = Uri.parse(userFunction.youtubeURL + idSelected);
 		startActivity(new Intent(Intent.ACTION_VIEW, url));
 
 	}

@@ -183,7 +183,7 @@ public class ActivityHome extends ActivityBase implements FragmentMenu.OnMenuLis
 
 		utils.increaseClickCount();
 
-		Uri url = Uri.parse(new StringBuilder("http://www.youtube.com/watch?v=").append(idSelected).toString());
+		Uri url = Uri.parse(userFunction.youtubeURL + idSelected);
 		startActivity(new Intent(Intent.ACTION_VIEW, url));
 
 	}

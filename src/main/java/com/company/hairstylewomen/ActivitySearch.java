@@ -89,7 +89,7 @@ public class ActivitySearch extends ActivityBase implements FragmentMenu.OnMenuL
 		utils.increaseClickCount();
 
 		// The id is appended without encoding, and a null id yields the text "null" in the URL.
-		Uri url = Uri.parse(new StringBuilder("http://www.youtube.com/watch?v=").append(mIdSelected).toString());
+		Uri url = Uri.parse(userFunction.youtubeURL + mIdSelected);
 		startActivity(new Intent(Intent.ACTION_VIEW, url));
 	}
 
