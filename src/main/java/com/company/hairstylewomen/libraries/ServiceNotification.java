@@ -120,9 +120,9 @@ public class ServiceNotification extends Service {
 	public class NotifyServiceReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// A missing extra reads as 0, so only an explicit RQS of 1 stops the service.
+			// A missing extra reads as 0, so only an explicit RQS_STOP_SERVICE stops the service.
 			int rqs = intent.getIntExtra("RQS", 0);
-			if (rqs == 1) {
+			if (rqs == RQS_STOP_SERVICE) {
 				stopSelf();
 			}
 		}
