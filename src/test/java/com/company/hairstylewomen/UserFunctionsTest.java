@@ -33,8 +33,8 @@ public class UserFunctionsTest {
 			assertEquals(5, latest.length());
 			assertEquals("v0005", latest.getJSONObject(0).getString(userFunction.key_id));
 			assertEquals("Fishtail braid",
-					first(userFunction.videoDetail("v0003"), userFunction.array_vdieo_detail).getString(userFunction.key_video_title));
-			assertEquals("v0021", first(userFunction.loadURL("v0021"), userFunction.array_vdieo_detail).getString(userFunction.key_id));
+					first(userFunction.videoDetail("v0003"), userFunction.array_video_detail).getString(userFunction.key_video_title));
+			assertEquals("v0021", first(userFunction.loadURL("v0021"), userFunction.array_video_detail).getString(userFunction.key_id));
 			assertEquals(2, userFunction.currency().getJSONArray(userFunction.array_currency).length());
 		} finally {
 			WebServiceStub.stop();

@@ -86,7 +86,7 @@ public class UserFunctions {
 	/* JSON-Main Single Array */
 	public final String array_latest_videos = "latestVideos";
 	public final String array_category_list = "categoryList";
-	public final String array_vdieo_detail = "videoDetail";
+	public final String array_video_detail = "videoDetail";
 	public final String array_place_by_search = "videoBySearchName";
 	public final String array_video_by_category = "videoByCategory";
 	public final String array_currency = "currency";
